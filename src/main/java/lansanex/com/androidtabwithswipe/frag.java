@@ -185,7 +185,7 @@ public class frag extends Fragment {
 		else {
 			// Concatenating "" turns a null URL into "null", so the comparison below never throws.
 			String url = wv.getUrl() + "";
-			if ("file:///android_asset/index.html".equals(url))
+			if ("file:///android_asset/index1.html".equals(url))
 				status = 1;
 		}
 		return status;
