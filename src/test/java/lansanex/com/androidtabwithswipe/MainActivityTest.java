@@ -87,8 +87,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void videoLinkOpensPlayerAndJpgLoadsInPlace() {
+	public void videoLinkShowsInterstitialOpensPlayerAndJpgLoadsInPlace() {
+		frag f = (frag) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		assertTrue(f.mInterstitialAd.isLoaded());
 		assertTrue(client.shouldOverrideUrlLoading(frag.wv, "https://youtu.be/abc123"));
+		assertFalse(f.mInterstitialAd.isLoaded());
 		Intent started = shadowOf(activity).getNextStartedActivity();
 		assertEquals(New_player.class.getName(), started.getComponent().getClassName());
 		assertEquals("abc123", started.getStringExtra("videoid"));
