@@ -174,6 +174,12 @@ public class frag extends Fragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		h1.removeCallbacksAndMessages(null);
+	}
+
 	/**
 	 * Returns 1 only when there is no back history and the index page is showing; otherwise
 	 * returns 0.
@@ -268,10 +274,11 @@ public class frag extends Fragment {
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
 			p.setVisibility(View.VISIBLE);
-			// Restarts the counter for every page load; prb is static, so this also affects any
-			// chain already running.
+			// Restarts the counter for every page load and drops any chain already running, so
+			// only one chain advances prb.
 			prb = 0;
 			p.setMax(100);
+			h1.removeCallbacksAndMessages(null);
 			prog();
 
 		}
