@@ -72,10 +72,10 @@ public class frag extends Fragment {
 			Bundle savedInstanceState) {
 
 		vv = inflater.inflate(R.layout.fragment_frag, container, false);
-		wv = (WebView) vv.findViewById(R.id.wv);
-		p = (ProgressBar) vv.findViewById(R.id.p11);
+		wv = vv.findViewById(R.id.wv);
+		p = vv.findViewById(R.id.p11);
 		ccc = (new MainActivity()).getcontext();
-		AdView mAdView = (AdView) vv.findViewById(R.id.adView1);
+		AdView mAdView = vv.findViewById(R.id.adView1);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -96,7 +96,7 @@ public class frag extends Fragment {
 
 		requestNewInterstitial();
 
-		sr = (SwipeRefreshLayout) vv.findViewById(R.id.swipe);
+		sr = vv.findViewById(R.id.swipe);
 
 		WebSettings s = wv.getSettings();
 		wv.getSettings().setPluginState(WebSettings.PluginState.ON);

@@ -62,7 +62,7 @@ public class MainActivityTest {
 
 	@Test
 	public void pullDownRefreshesListPage() {
-		SwipeRefreshLayout sr = (SwipeRefreshLayout) activity.findViewById(R.id.swipe);
+		SwipeRefreshLayout sr = activity.findViewById(R.id.swipe);
 		frag.wv.loadUrl("file:///android_asset/blank.html");
 		long t = SystemClock.uptimeMillis();
 		sr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
@@ -103,7 +103,7 @@ public class MainActivityTest {
 	public void playerPlaysTheVideo() {
 		Intent i = new Intent(activity, New_player.class).putExtra("videoid", "abc123");
 		New_player player = Robolectric.buildActivity(New_player.class, i).setup().get();
-		ViewGroup content = (ViewGroup) player.findViewById(android.R.id.content);
+		ViewGroup content = player.findViewById(android.R.id.content);
 		assertEquals("https://www.youtube.com/embed/abc123",
 				shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
 	}
