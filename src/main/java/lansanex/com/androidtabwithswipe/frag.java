@@ -131,7 +131,6 @@ public class frag extends Fragment {
 					@Override
 					public void run() {
 						sr.setRefreshing(false);
-						new MainActivity();
 						if (MainActivity.ggk == 0) {
 							wv.loadUrl("file:///android_asset/index1.html");
 
@@ -161,7 +160,6 @@ public class frag extends Fragment {
 		// cache.
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.requestFocus(View.FOCUS_DOWN);
-		new MainActivity();
 		// ggk selects the start page: 0 loads the index, anything else a blank page.
 		if (MainActivity.ggk == 0) {
 			wv.loadUrl("file:///android_asset/index1.html");
@@ -189,9 +187,7 @@ public class frag extends Fragment {
 		if (wv.canGoBack())
 			wv.goBack();
 		else {
-			// Concatenating "" turns a null URL into "null", so the comparison below never throws.
-			String url = wv.getUrl() + "";
-			if ("file:///android_asset/index1.html".equals(url))
+			if ("file:///android_asset/index1.html".equals(wv.getUrl()))
 				status = 1;
 		}
 		return status;
@@ -245,8 +241,7 @@ public class frag extends Fragment {
 			// Links containing ".jpg" return false so the WebView loads them itself. Any other
 			// link opens New_player instead of loading in the WebView.
 			if (!url.contains(".jpg")) {
-				String sid = "";
-				sid += url.substring(url.lastIndexOf("/") + 1);
+				String sid = url.substring(url.lastIndexOf("/") + 1);
 
 				// interstitial ad
 				if (mInterstitialAd.isLoaded()) {
