@@ -9,13 +9,13 @@ import android.support.v4.app.FragmentActivity;
  */
 public class MainActivity extends FragmentActivity {
 	// Selects frag's start page: 0 loads the index, anything else a blank page.
-	public static int ggk = 0;
-	private static Context cc;
+	public static int startPage = 0;
+	private static Context context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		cc = this;
+		context = this;
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()
 					.add(android.R.id.content, new frag()).commit();
@@ -23,8 +23,8 @@ public class MainActivity extends FragmentActivity {
 	}
 
 	// The running activity's context, also when called on a fresh MainActivity.
-	public Context getcontext() {
-		return cc;
+	public Context getContext() {
+		return context;
 	}
 
 	// Goes back in the WebView; closes the app only when frag reports the list page with no history.

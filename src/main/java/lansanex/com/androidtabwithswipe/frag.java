@@ -32,17 +32,17 @@ import com.google.android.gms.ads.InterstitialAd;
  * recently created view.
  */
 public class frag extends Fragment {
-	public static String urlme;
+	public static String tappedUrl;
 	private static SwipeRefreshLayout sr;
 	Handler h1 = new Handler();
 	static WebView wv;
 	static int pp = 0;
 	private static boolean bool1 = false;
 	private static int ghj = 0;
-	View vv;
+	View root;
 	public static int prb = 0;
-	ProgressBar p;
-	static Context ccc;
+	ProgressBar progressBar;
+	static Context context;
 
 	InterstitialAd mInterstitialAd;
 
@@ -71,11 +71,11 @@ public class frag extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		vv = inflater.inflate(R.layout.fragment_frag, container, false);
-		wv = vv.findViewById(R.id.wv);
-		p = vv.findViewById(R.id.p11);
-		ccc = (new MainActivity()).getcontext();
-		AdView mAdView = vv.findViewById(R.id.adView1);
+		root = inflater.inflate(R.layout.fragment_frag, container, false);
+		wv = root.findViewById(R.id.wv);
+		progressBar = root.findViewById(R.id.p11);
+		context = (new MainActivity()).getContext();
+		AdView mAdView = root.findViewById(R.id.adView1);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -96,7 +96,7 @@ public class frag extends Fragment {
 
 		requestNewInterstitial();
 
-		sr = vv.findViewById(R.id.swipe);
+		sr = root.findViewById(R.id.swipe);
 
 		WebSettings s = wv.getSettings();
 		wv.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -131,7 +131,7 @@ public class frag extends Fragment {
 					@Override
 					public void run() {
 						sr.setRefreshing(false);
-						if (MainActivity.ggk == 0) {
+						if (MainActivity.startPage == 0) {
 							wv.loadUrl("file:///android_asset/index1.html");
 
 						} else {
@@ -160,15 +160,15 @@ public class frag extends Fragment {
 		// cache.
 		wv.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		wv.requestFocus(View.FOCUS_DOWN);
-		// ggk selects the start page: 0 loads the index, anything else a blank page.
-		if (MainActivity.ggk == 0) {
+		// 0 loads the index as the start page, anything else a blank page.
+		if (MainActivity.startPage == 0) {
 			wv.loadUrl("file:///android_asset/index1.html");
 
 		} else {
 			wv.loadUrl("file:///android_asset/blank.html");
 		}
 
-		return vv;
+		return root;
 
 	}
 
@@ -214,14 +214,14 @@ public class frag extends Fragment {
 			@Override
 			public void run() {
 				if (prb < 100) {
-					p.setProgress(prb);
+					progressBar.setProgress(prb);
 					prb++;
 					
 					prog();
 				}
 				if (prb == 100) {
 
-					p.setVisibility(View.INVISIBLE);
+					progressBar.setVisibility(View.INVISIBLE);
 				}
 
 			}
@@ -236,7 +236,7 @@ public class frag extends Fragment {
 			boolean status = false;
 
 			pp = 0;
-			urlme = url;
+			tappedUrl = url;
 
 			// Links containing ".jpg" return false so the WebView loads them itself. Any other
 			// link opens New_player instead of loading in the WebView.
@@ -248,7 +248,7 @@ public class frag extends Fragment {
 					mInterstitialAd.show();
 				}
 
-				Intent i = new Intent(ccc, New_player.class);
+				Intent i = new Intent(context, New_player.class);
 				i.putExtra("videoid", sid);
 				i.putExtra("id", 0);
 				startActivity(i);
@@ -268,11 +268,11 @@ public class frag extends Fragment {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
-			p.setVisibility(View.VISIBLE);
+			progressBar.setVisibility(View.VISIBLE);
 			// Restarts the counter for every page load and drops any chain already running, so
 			// only one chain advances prb.
 			prb = 0;
-			p.setMax(100);
+			progressBar.setMax(100);
 			h1.removeCallbacksAndMessages(null);
 			prog();
 

@@ -41,13 +41,13 @@ public class MainActivityTest {
 	@Test
 	public void startShowsListPageOrBlankPage() {
 		assertEquals(LIST, shadowOf(frag.wv).getLastLoadedUrl());
-		MainActivity.ggk = 1;
+		MainActivity.startPage = 1;
 		try {
 			Robolectric.buildActivity(MainActivity.class).setup();
 			assertEquals("file:///android_asset/blank.html",
 					shadowOf(frag.wv).getLastLoadedUrl());
 		} finally {
-			MainActivity.ggk = 0;
+			MainActivity.startPage = 0;
 		}
 	}
 
